@@ -1,0 +1,849 @@
+package sellatra.whatstrackeronline.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.ContactsContract;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.hbb20.CountryCodePicker;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import sellatra.whatstrackeronline.Database.DatabaseHelpergforeme;
+import sellatra.whatstrackeronline.R;
+
+/**
+ * Entry screen where a contact is picked or a number typed with a country code. Adding an entry
+ * stores it, may push it to Firebase, runs a timed progress display, then opens
+ * TrackingListActivity. Facebook and AdMob ads are shown along the way.
+ */
+public class StartActivity extends AppCompatActivity {
+
+
+    private InterstitialAd interstitialAdFB;
+    private Intent sendIntent;
+    TextView processde;
+    TextView namedoo;
+    ImageView btnAdd, add_auto_img, add_man_img;
+    DatabaseHelpergforeme mDatabaseHelpergforeme;
+    EditText autoCompleteTextView, shihaja_for_pamaratee, add_man;
+    private static final int REQUEST_CODE = 1;
+    int progressBarValue = 0;
+    Handler handler = new Handler();
+    String numberaaa;
+    LinearLayout linyerlayout, invisibllkhe;
+    ProgressDialog progressDialog;
+    String code_with_plus_add, country_name_add, coutry_name_code_add, namtakmlaman;
+    TextView add_man_img_txt, add_auto_img_txt, phoneshoo, maelomat_kamla;
+    CountryCodePicker add_conatct;
+    DatabaseHelpergforeme db;
+    DatabaseReference ref;
+    AVLoadingIndicatorView picprocess;
+    FirebaseDatabase database;
+    private boolean flag = false;
+    int thisnumshow;
+    private LinearLayout adViewLayout;
+    private NativeAd nativeAd;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
+    private AdView mAdView;
+    private LinearLayout nativeAdContainer;
+    String mynumads;
+    /**
+     * Scheduled from onResume 8000 ms after the Facebook interstitial starts loading, and
+     * cancelled once that interstitial is dismissed.
+     */
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            showFBInterstitial();
+        }
+    };
+
+    @SuppressLint("WrongConstant")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // mInterstitialAdMob must be assigned before loadAdmobAd runs, because that method
+        // dereferences it without a null check.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+        mInterstitialAdMob = showAdmobFullAd();
+        loadAdmobAd();
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        picprocess = (AVLoadingIndicatorView) findViewById(R.id.sfkhuajbfsac);
+        processde = (TextView) findViewById(R.id.processss);
+        namedoo = (TextView) findViewById(R.id.thenamess);
+        invisibllkhe = (LinearLayout) findViewById(R.id.mytoaddd);
+        phoneshoo = (TextView) findViewById(R.id.textnuppp);
+        maelomat_kamla = (TextView) findViewById(R.id.allfuulinfo);
+        shihaja_for_pamaratee = (EditText) findViewById(R.id.shihaja_for_pamarat);
+        add_man = (EditText) findViewById(R.id.editText2);
+        add_conatct = (CountryCodePicker) findViewById(R.id.add_conatctrt);
+        add_conatct.registerCarrierNumberEditText(shihaja_for_pamaratee);
+        autoCompleteTextView = (EditText) findViewById(R.id.autoCompleteTextView1);
+        add_man_img = (ImageView) findViewById(R.id.imageView);
+        add_man_img_txt = (TextView) findViewById(R.id.textView3);
+        btnAdd = (ImageView) findViewById(R.id.addd);
+        linyerlayout = (LinearLayout) findViewById(R.id.linearLayout);
+        SharedPreferences ddsharefed = getSharedPreferences("your_prefs", MODE_PRIVATE);
+        // Launch counter in "your_prefs". A missing key falls back to thisnumshow, which is still
+        // 0 at this point, so the first launch stores 1. The add button reads and increments the
+        // same key.
+        int myadintervalue = ddsharefed.getInt("adskeynumber", thisnumshow);
+        SharedPreferences.Editor ddeditor = getSharedPreferences("your_prefs", MODE_PRIVATE).edit();
+        ddeditor.putInt("adskeynumber", myadintervalue + 1);
+        ddeditor.apply();
+
+        // Only one of the two inputs may hold text. If both are empty, or both are filled, neither
+        // branch runs and the normal entry screen stays.
+        if (add_man.length() == 0 && autoCompleteTextView.length() != 0) {
+            linyerlayout.setVisibility(View.VISIBLE);
+            picprocess.setVisibility(View.VISIBLE);
+            processde.setVisibility(View.VISIBLE);
+            namedoo.setVisibility(View.VISIBLE);
+            namedoo.setText(autoCompleteTextView.getText().toString());
+            phoneshoo.setVisibility(View.INVISIBLE);
+            maelomat_kamla.setVisibility(View.GONE);
+            shihaja_for_pamaratee.setVisibility(View.INVISIBLE);
+            add_man.setVisibility(View.INVISIBLE);
+            add_conatct.setVisibility(View.INVISIBLE);
+            autoCompleteTextView.setVisibility(View.INVISIBLE);
+            add_man_img.setVisibility(View.INVISIBLE);
+            add_man_img_txt.setVisibility(View.INVISIBLE);
+            add_auto_img.setVisibility(View.INVISIBLE);
+            add_auto_img_txt.setVisibility(View.INVISIBLE);
+            btnAdd.setVisibility(View.GONE);
+            invisibllkhe.setVisibility(View.GONE);
+            // The worker thread only counts and sleeps; all view changes are posted to the main
+            // thread through handler.
+            new Thread(new Runnable() {
+                public void run() {
+                    // progressBarValue is a field shared by every progress run in this activity
+                    // and is never reset here. It climbs by one every 300 ms, so reaching 108
+                    // takes about 108 × 300 = 32.4 s.
+                    while (progressBarValue < 109) {
+                        progressBarValue++;
+                        // nextInt(79) + 20 gives a value from 20 to 98, so the match below can
+                        // only happen while the percentage is still on screen.
+                        final int ontime = new Random().nextInt(100 - 21) + 20;
+                        handler.post(new Runnable() {
+                            public void run() {
+                                // Reads the field when the posted task runs, not the value at the
+                                // time of posting. A dialog is built on every tick but shown only
+                                // at 100.
+                                progressDialog = new ProgressDialog(StartActivity.this);
+                                progressDialog.setMessage(getString(R.string.loading));
+                                if (progressBarValue < 100) {
+                                    // Ticks 1 to 99 show the page_progress text followed by the
+                                    // count, for example "42%".
+                                    processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
+                                    if (progressBarValue == ontime) {
+                                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                    }
+                                } else if (progressBarValue == 100) {
+                                    processde.setText(getString(R.string.process_Successfully));
+                                    progressDialog.show();
+                                } else if (progressBarValue == 108) {
+                                    // Separate counter in "progrefiile". A missing key starts at
+                                    // -1, so the first finished run stores 0.
+                                    SharedPreferences ddsharefed = getSharedPreferences("progrefiile", MODE_PRIVATE);
+                                    int myprogkkey = ddsharefed.getInt("progkeey", -1);
+                                    SharedPreferences.Editor ddeditorprog = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
+                                    ddeditorprog.putInt("progkeey", myprogkkey + 1);
+                                    ddeditorprog.apply();
+                                    if (myprogkkey % thisnumshow == 1) {
+                                        startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
+                                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                        finish();
+
+                                    } else {
+                                        startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
+                                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                        finish();
+                                    }
+
+
+                                }
+                            }
+                        });
+
+                        try {
+                            Thread.sleep(300);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }).start();
+        } else if (add_man.length() != 0 && autoCompleteTextView.length() == 0) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            // Toggles the soft keyboard state before the input fields are hidden.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            linyerlayout.setVisibility(View.VISIBLE);
+            picprocess.setVisibility(View.VISIBLE);
+            processde.setVisibility(View.VISIBLE);
+            namedoo.setVisibility(View.VISIBLE);
+            phoneshoo.setVisibility(View.GONE);
+            // namtakmlaman is the country code plus the typed digits, built by the add_man watcher
+            // below.
+            namedoo.setText(namtakmlaman);
+            maelomat_kamla.setVisibility(View.GONE);
+            shihaja_for_pamaratee.setVisibility(View.GONE);
+            add_man.setVisibility(View.GONE);
+            add_conatct.setVisibility(View.GONE);
+            autoCompleteTextView.setVisibility(View.GONE);
+            add_man_img.setVisibility(View.GONE);
+            add_man_img_txt.setVisibility(View.GONE);
+            add_auto_img.setVisibility(View.GONE);
+            add_auto_img_txt.setVisibility(View.GONE);
+            btnAdd.setVisibility(View.GONE);
+            invisibllkhe.setVisibility(View.GONE);
+            new Thread(new Runnable() {
+                public void run() {
+                    while (progressBarValue < 109) {
+                        progressBarValue++;
+                        final int ontime = new Random().nextInt(100 - 21) + 20;
+                        handler.post(new Runnable() {
+                            public void run() {
+                                progressDialog = new ProgressDialog(StartActivity.this);
+                                progressDialog.setMessage(getString(R.string.loading));
+                                if (progressBarValue < 100) {
+                                    processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
+                                    if (progressBarValue == ontime) {
+                                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                    }
+                                } else if (progressBarValue == 100) {
+                                    processde.setText(getString(R.string.process_Successfully));
+                                    progressDialog.show();
+                                } else if (progressBarValue == 108) {
+                                    SharedPreferences ddsharefed = getSharedPreferences("progrefiile", MODE_PRIVATE);
+                                    int myprogkkey = ddsharefed.getInt("progkeey", -1);
+                                    SharedPreferences.Editor ddeditorprog = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
+                                    ddeditorprog.putInt("progkeey", myprogkkey + 1);
+                                    ddeditorprog.apply();
+                                    if (myprogkkey % thisnumshow == 1) {
+                                        startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
+                                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                        finish();
+
+                                    } else {
+                                        startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
+                                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                        finish();
+                                    }
+
+
+                                }
+                            }
+                        });
+
+                        try {
+                            Thread.sleep(300);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }).start();
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            // The contact field opens the contact picker on click, so the keyboard is kept from
+            // appearing on focus. This call exists only from API 21.
+            autoCompleteTextView.setShowSoftInputOnFocus(false);
+        }
+        add_man_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // Switches to manual entry. The contact field is hidden and cleared, and the
+                // option to go back slides in.
+                showAdmobInterstitial();
+                autoCompleteTextView.setVisibility(View.INVISIBLE);
+                add_man_img.setVisibility(View.GONE);
+                add_man_img_txt.setVisibility(View.GONE);
+                add_man.setVisibility(View.VISIBLE);
+                add_auto_img.setVisibility(View.VISIBLE);
+                add_auto_img_txt.setVisibility(View.VISIBLE);
+
+                // Starts 1500 px to the right and slides to its place over 800 ms. The same
+                // animation object drives both views.
+                TranslateAnimation animation = new TranslateAnimation(1500.0f, 0.0f, 0.0f, 0.0f);
+                animation.setDuration(800);
+                add_auto_img.startAnimation(animation);
+                add_auto_img_txt.startAnimation(animation);
+                autoCompleteTextView.setText("");
+
+
+            }
+        });
+
+        // Same action as tapping the manual-entry image, so the label and the image behave alike.
+        add_man_img_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                showAdmobInterstitial();
+                autoCompleteTextView.setVisibility(View.INVISIBLE);
+                add_man_img.setVisibility(View.GONE);
+                add_man_img_txt.setVisibility(View.GONE);
+                add_man.setVisibility(View.VISIBLE);
+                add_auto_img.setVisibility(View.VISIBLE);
+                add_auto_img_txt.setVisibility(View.VISIBLE);
+
+                TranslateAnimation animation = new TranslateAnimation(1500.0f, 0.0f, 0.0f, 0.0f);
+                animation.setDuration(800);
+                add_auto_img.startAnimation(animation);
+                add_auto_img_txt.startAnimation(animation);
+                autoCompleteTextView.setText("");
+
+
+            }
+        });
+        mDatabaseHelpergforeme = new DatabaseHelpergforeme(this);
+        btnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // Shows the Facebook interstitial only if one has finished loading; otherwise
+                // nothing appears.
+                showFBInterstitial();
+                loadFbNativeAd();
+
+                SharedPreferences ddsharefed = getSharedPreferences("your_prefs", MODE_PRIVATE);
+                // Missing key here defaults to -1, unlike onCreate. The value is read before the
+                // increment. On a fresh install, onCreate stores 1, so the first tap reads 1 and
+                // the next ones read 2 or more.
+                int myadintervalue = ddsharefed.getInt("adskeynumber", -1);
+                SharedPreferences.Editor ddeditor = getSharedPreferences("your_prefs", MODE_PRIVATE).edit();
+                ddeditor.putInt("adskeynumber", myadintervalue + 1);
+                ddeditor.apply();
+
+                if (autoCompleteTextView.length() != 0) {
+                    // On the tap that reads 1, the entry is stored without the progress screen.
+                    // Any other value also hides the form and runs the timed progress.
+                    if (myadintervalue == 1) {
+                        AddDatafforme(autoCompleteTextView.getText().toString());
+                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                        String nnmms = phoneshoo.getText().toString();
+                        String nmcntn = autoCompleteTextView.getText().toString();
+                        String allonfoo = maelomat_kamla.getText().toString();
+                        // The Detailsforttrr object filled here is not sent anywhere in this
+                        // branch; only the Firebase paths below store one.
+                        Detailsforttrr Detailsfortrr = new Detailsforttrr();
+                        Detailsfortrr.setNumber(nnmms);
+                        Detailsfortrr.setName(nmcntn);
+                        Detailsfortrr.setPhone(allonfoo);
+                    } else {
+                        AddDatafforme(autoCompleteTextView.getText().toString());
+                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                        String nnmms = phoneshoo.getText().toString();
+                        String nmcntn = autoCompleteTextView.getText().toString();
+                        String allonfoo = maelomat_kamla.getText().toString();
+                        Detailsforttrr Detailsfortrr = new Detailsforttrr();
+                        Detailsfortrr.setNumber(nnmms);
+                        Detailsfortrr.setName(nmcntn);
+                        Detailsfortrr.setPhone(allonfoo);
+
+
+                        linyerlayout.setVisibility(View.VISIBLE);
+                        picprocess.setVisibility(View.VISIBLE);
+                        processde.setVisibility(View.VISIBLE);
+                        namedoo.setVisibility(View.VISIBLE);
+                        namedoo.setText(autoCompleteTextView.getText().toString());
+                        phoneshoo.setVisibility(View.INVISIBLE);
+                        maelomat_kamla.setVisibility(View.GONE);
+                        shihaja_for_pamaratee.setVisibility(View.INVISIBLE);
+                        add_man.setVisibility(View.GONE);
+                        add_conatct.setVisibility(View.GONE);
+                        autoCompleteTextView.setVisibility(View.GONE);
+                        add_man_img.setVisibility(View.GONE);
+                        add_man_img_txt.setVisibility(View.GONE);
+                        btnAdd.setVisibility(View.GONE);
+                        invisibllkhe.setVisibility(View.GONE);
+                        new Thread(new Runnable() {
+                            public void run() {
+                                while (progressBarValue < 109) {
+                                    progressBarValue++;
+                                    final int ontime = new Random().nextInt(100 - 21) + 20;
+                                    handler.post(new Runnable() {
+                                        public void run() {
+                                            progressDialog = new ProgressDialog(StartActivity.this);
+                                            progressDialog.setMessage(getString(R.string.loading));
+                                            if (progressBarValue < 100) {
+                                                processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
+                                                if (progressBarValue == ontime) {
+                                                    overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                                }
+                                            } else if (progressBarValue == 100) {
+                                                processde.setText(getString(R.string.process_Successfully));
+                                                progressDialog.show();
+                                            } else if (progressBarValue == 108) {
+                                                SharedPreferences ddsharefed = getSharedPreferences("progrefiile", MODE_PRIVATE);
+                                                int myprogkkey = ddsharefed.getInt("progkeey", -1);
+                                                SharedPreferences.Editor ddeditorprog = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
+                                                ddeditorprog.putInt("progkeey", myprogkkey + 1);
+                                                ddeditorprog.apply();
+                                                startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
+                                                overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                                finish();
+
+                                            }
+                                        }
+                                    });
+
+                                    try {
+                                        Thread.sleep(300);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                        }).start();
+                    }
+                } else if (add_man.length() == 0) {
+                    // Neither input holds text, so nothing is stored and a hint is shown.
+                    toastMessage(getString(R.string.java_hint_add_number_or_name));
+                } else {
+                    if (myadintervalue == 1) {
+                        // A typed number must be 6 to 14 characters long. Shorter or longer input
+                        // only sets an error on the field.
+                        if (add_man.length() > 5 && add_man.length() < 15) {
+                            // Stores the full number with its country code, not just the typed
+                            // digits.
+                            AddDatafforme(namtakmlaman);
+                            String nnmms = add_man.getText().toString();
+                            String allonfoo = maelomat_kamla.getText().toString();
+                            // push() creates a new unique child key, so each submission becomes a
+                            // separate record under ref.
+                            String userId = ref.push().getKey();
+                            Detailsforttrr Detailsfortrr = new Detailsforttrr();
+                            Detailsfortrr.setNumber(nnmms);
+                            // The phone field receives the summary line from maelomat_kamla
+                            // (country name, code, dial code, number), not the bare number.
+                            Detailsfortrr.setPhone(allonfoo);
+                            ref.child(userId).setValue(Detailsfortrr);
+                        } else {
+                            add_man.setError("Invalid Number");
+                        }
+
+                    } else {
+                        if (add_man.length() > 5 && add_man.length() < 15) {
+                            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                            AddDatafforme(namtakmlaman);
+                            String nnmms = add_man.getText().toString();
+                            String allonfoo = maelomat_kamla.getText().toString();
+                            String userId = ref.push().getKey();
+                            Detailsforttrr Detailsfortrr = new Detailsforttrr();
+                            Detailsfortrr.setNumber(nnmms);
+                            Detailsfortrr.setPhone(allonfoo);
+                            ref.child(userId).setValue(Detailsfortrr);
+
+                            linyerlayout.setVisibility(View.VISIBLE);
+                            picprocess.setVisibility(View.VISIBLE);
+                            processde.setVisibility(View.VISIBLE);
+                            namedoo.setVisibility(View.VISIBLE);
+                            namedoo.setText(namtakmlaman);
+                            phoneshoo.setVisibility(View.GONE);
+                            maelomat_kamla.setVisibility(View.GONE);
+                            shihaja_for_pamaratee.setVisibility(View.GONE);
+                            add_man.setVisibility(View.GONE);
+                            add_conatct.setVisibility(View.GONE);
+                            autoCompleteTextView.setVisibility(View.GONE);
+                            add_man_img.setVisibility(View.GONE);
+                            add_man_img_txt.setVisibility(View.GONE);
+                            add_auto_img.setVisibility(View.GONE);
+                            add_auto_img_txt.setVisibility(View.GONE);
+                            btnAdd.setVisibility(View.GONE);
+                            invisibllkhe.setVisibility(View.GONE);
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    while (progressBarValue < 109) {
+                                        progressBarValue++;
+                                        final int ontime = new Random().nextInt(100 - 21) + 20;
+                                        handler.post(new Runnable() {
+                                            public void run() {
+                                                progressDialog = new ProgressDialog(StartActivity.this);
+                                                progressDialog.setMessage(getString(R.string.loading));
+                                                if (progressBarValue < 100) {
+                                                    processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
+                                                    if (progressBarValue == ontime) {
+                                                        overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                                    }
+                                                } else if (progressBarValue == 100) {
+                                                    processde.setText(getString(R.string.process_Successfully));
+                                                    progressDialog.show();
+                                                } else if (progressBarValue == 108) {
+                                                    // This run does not touch the "progrefiile" counter,
+                                                    // unlike the other progress runs.
+                                                    startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
+                                                    overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                                                    finish();
+
+                                                }
+                                            }
+                                        });
+
+                                        try {
+                                            Thread.sleep(300);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }).start();
+
+                        } else {
+                            add_man.setError("Invalid Number");
+                        }
+
+                    }
+                }
+            }
+        });
+
+        autoCompleteTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // Picking from the phone content type returns the URI of a phone row, which
+                // onActivityResult reads. Request code 1 must match the check there.
+                Intent intent = new Intent(Intent.ACTION_PICK,
+                        Uri.parse("content://contacts"));
+                intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
+                startActivityForResult(intent, 1);
+                overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+
+            }
+        });
+
+        db = new DatabaseHelpergforeme(this);
+        // Any validity change re-reads the selected country and clears both inputs. Clearing fires
+        // the text watchers below, which rebuild the summary line.
+        add_conatct.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
+            @Override
+            public void onValidityChanged(boolean isValidNumber) {
+                code_with_plus_add = add_conatct.getSelectedCountryCodeWithPlus();
+                country_name_add = add_conatct.getSelectedCountryName();
+                coutry_name_code_add = add_conatct.getSelectedCountryNameCode();
+                autoCompleteTextView.setText("");
+                add_man.setText("");
+
+            }
+        });
+
+
+        autoCompleteTextView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @SuppressLint({"WrongViewCast", "SetTextI18n"})
+            @Override
+            public void afterTextChanged(Editable s) {
+                // A length is never negative, so the summary is rebuilt on every change. Before
+                // the first validity callback the country fields are null, and string
+                // concatenation prints "null" for them.
+                if (autoCompleteTextView.getText().length() >= 0) {
+                    // Uses the number from the picked contact, not the contact field's text. The
+                    // field itself holds the display name.
+                    maelomat_kamla.setText("( " + country_name_add + " // " + coutry_name_code_add + " // " + code_with_plus_add + " ) " + numberaaa);
+                }
+
+            }
+        });
+        add_man.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (add_man.getText().length() >= 0) {
+                    // Example: with name N, code XX and dial code +1, typing 5550100 gives "( N //
+                    // XX // +1 ) 5550100".
+                    maelomat_kamla.setText("( " + country_name_add + " // " + coutry_name_code_add + " // " + code_with_plus_add + " ) " + add_man.getText().toString());
+                    // Joins the dial code with the digits, giving "+15550100" for the example
+                    // above. This is the value stored and shown as the name for manual entries.
+                    namtakmlaman = code_with_plus_add + add_man.getText().toString();
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Saves one entry through the database helper. A successful insert is silent; a failed one
+     * only shows a toast.
+     */
+    public void AddDatafforme(String newEntry) {
+        boolean insertData = mDatabaseHelpergforeme.AddDatafforme(newEntry);
+        if (insertData) {
+        } else {
+            toastMessage(getString(R.string.something_went_wrong));
+        }
+    }
+
+    private void toastMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Only results from the contact picker are handled. TrackingListActivity is started with
+        // code 0, which this method ignores.
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
+                Cursor cursor = getContentResolver().query(
+                        intent.getData(), new String[]{
+                                ContactsContract.CommonDataKinds.Phone.NUMBER,
+                                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME}, null,
+                        null, null);
+                // Only the first row is read. The picked URI points to a single phone entry.
+                cursor.moveToFirst();
+                numberaaa = cursor.getString(cursor
+                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                // Setting the name also fires the contact field's text watcher, which refreshes
+                // the summary line with numberaaa.
+                autoCompleteTextView.setText(cursor.getString(cursor
+                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
+                phoneshoo.setText(numberaaa);
+                overridePendingTransition(R.anim.toback, R.anim.stable);
+
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // flag turns true only after a Facebook interstitial has been dismissed. Until then, every
+        // resume loads a new one and schedules it to show 8 s later.
+        if (!flag) {
+            loadFBInterstitialAd();
+            handler.postDelayed(runnable, 8000);
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+
+    }
+
+    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+        final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(StartActivity.this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                // An AdMob interstitial can be shown once, so a new one is requested as soon as it
+                // closes.
+                loadAdmobAd();
+
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+        });
+        return interstitialAd;
+    }
+
+    private void loadAdmobAd() {
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
+    }
+
+    private void showAdmobInterstitial() {
+        // Does nothing while no ad has loaded. A tap before loading finishes shows no ad.
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
+            mInterstitialAdMob.show();
+        }
+    }
+
+
+    private void loadFBInterstitialAd() {
+        // Creates a new ad object on each call, replacing the one showFBInterstitial would show.
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
+        interstitialAdFB.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Preloads the next ad, cancels the pending timed show and sets flag so that
+                // onResume stops scheduling.
+                interstitialAdFB.loadAd();
+                handler.removeCallbacks(runnable);
+                flag = true;
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+        });
+        interstitialAdFB.loadAd();
+    }
+
+    private void showFBInterstitial() {
+        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
+            interstitialAdFB.show();
+        }
+    }
+
+    public boolean isOnline() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        // Also counts a network that is still connecting, so the ad request may still fail.
+        return netInfo != null && netInfo.isConnectedOrConnecting();
+    }
+
+    private void loadFbNativeAd() {
+        // Looked up on each call because this method runs on every add tap.
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);/** Create native ad*/
+        // When offline, the container is hidden and no request is made.
+        if (isOnline()) {
+            nativeAdContainer.setVisibility(View.VISIBLE);
+            nativeAd = new NativeAd(StartActivity.this, getString(R.string.native_fb));
+            nativeAd.setAdListener(new com.facebook.ads.AdListener() {
+
+                @Override
+                public void onError(Ad ad, AdError error) {
+
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    Log.e("onAdLoaded", "true");
+                    LayoutInflater inflater = LayoutInflater.from(StartActivity.this);
+
+                    adViewLayout = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
+
+                    // Each load appends another ad view. The container is not cleared first, so
+                    // repeated taps can stack ads.
+                    nativeAdContainer.addView(adViewLayout);
+
+                    ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);/** Create native UI using the ad metadata.*/
+                    TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+
+                    nativeAdTitle.setText(nativeAd.getAdTitle());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdBody.setText(nativeAd.getAdBody());
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());/** Download and display the ad icon.*/
+                    NativeAd.Image adIcon = nativeAd.getAdIcon();
+                    NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);/** Download and display the cover image.*/
+                    nativeAdMedia.setNativeAd(nativeAd);/** Add the AdChoices icon*/
+                    // The AdChoices container is looked up on the activity layout, not inside the
+                    // inflated ad view.
+                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    AdChoicesView adChoicesView = new AdChoicesView(StartActivity.this, nativeAd, true);
+                    adChoicesContainer.addView(adChoicesView);
+
+                    Log.e("native_ad_container", "native_ad_container");
+
+                    List<View> clickableViews = new ArrayList<>();
+                    clickableViews.add(nativeAdTitle);
+                    clickableViews.add(nativeAdCallToAction);/** Register the Title and CTA button to listen for clicks.*/
+                    // The whole container is registered, but only the title and the call-to-action
+                    // button respond to clicks.
+                    nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
+                    Log.e("native_ad_container", "native_ad_container");
+
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });/** Request an ad*/
+            nativeAd.loadAd();
+
+        } else {
+            Log.e("banner_layout", "Visible");
+            Log.e("nativeAdContainer", "GONE");
+            nativeAdContainer.setVisibility(View.GONE);
+        }
+    }
+}
