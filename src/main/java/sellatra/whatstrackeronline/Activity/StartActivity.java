@@ -121,8 +121,12 @@ public class StartActivity extends AppCompatActivity {
         autoCompleteTextView = (EditText) findViewById(R.id.autoCompleteTextView1);
         add_man_img = (ImageView) findViewById(R.id.imageView);
         add_man_img_txt = (TextView) findViewById(R.id.textView3);
+        add_auto_img = (ImageView) findViewById(R.id.add_auto_img);
+        add_auto_img_txt = (TextView) findViewById(R.id.add_auto_img_txt);
         btnAdd = (ImageView) findViewById(R.id.addd);
         linyerlayout = (LinearLayout) findViewById(R.id.linearLayout);
+        database = FirebaseDatabase.getInstance();
+        ref = database.getReference("users");
         SharedPreferences ddsharefed = getSharedPreferences("your_prefs", MODE_PRIVATE);
         // Launch counter in "your_prefs". A missing key falls back to thisnumshow, which is still
         // 0 at this point, so the first launch stores 1. The add button reads and increments the

@@ -140,6 +140,7 @@ public class UserResultActivity extends AppCompatActivity {
                         finish();
                     }
                 };
+                builder.setPositiveButton(getString(R.string.yes), dialogClickListener);
                 builder.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

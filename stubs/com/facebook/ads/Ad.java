@@ -1,0 +1,5 @@
+/* Stand-in for Audience Network ads, not served here: no ad is ever filled. */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Audience Network ads, not served here: no ad is ever filled. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
