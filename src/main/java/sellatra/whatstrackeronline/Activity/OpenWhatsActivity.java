@@ -63,7 +63,9 @@ public class OpenWhatsActivity extends AppCompatActivity {
         animate.setDuration(1000);
 
         String newEntry = fullnnummber;
-        AddData(newEntry);  /// send to database
+        if (newEntry != null) {
+            AddData(newEntry);  /// send to database
+        }
         puttext = textputt.getText().toString();
         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
         // empty text when open from last time
@@ -137,7 +139,8 @@ public class OpenWhatsActivity extends AppCompatActivity {
                     editor.apply();
                  if(myIntValue%10==1){
                      overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
-                 }else {
+                 }
+                 {
                      AddData(newEntry);  /// send to database
                      puttext = textputt.getText().toString();
 

@@ -404,24 +404,28 @@ public class StartActivity extends AppCompatActivity {
                                 while (progressBarValue < 109) {
                                     progressBarValue++;
                                     final int ontime = new Random().nextInt(100 - 21) + 20;
+                                    final int progressnow = progressBarValue;
                                     handler.post(new Runnable() {
                                         public void run() {
-                                            progressDialog = new ProgressDialog(StartActivity.this);
+                                            if (progressDialog == null) {
+                                                progressDialog = new ProgressDialog(StartActivity.this);
+                                            }
                                             progressDialog.setMessage(getString(R.string.loading));
-                                            if (progressBarValue < 100) {
-                                                processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
-                                                if (progressBarValue == ontime) {
+                                            if (progressnow < 100) {
+                                                processde.setText(getString(R.string.page_progress) + progressnow + "%");
+                                                if (progressnow == ontime) {
                                                     overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                                 }
-                                            } else if (progressBarValue == 100) {
+                                            } else if (progressnow == 100) {
                                                 processde.setText(getString(R.string.process_Successfully));
                                                 progressDialog.show();
-                                            } else if (progressBarValue == 108) {
+                                            } else if (progressnow == 108) {
                                                 SharedPreferences ddsharefed = getSharedPreferences("progrefiile", MODE_PRIVATE);
                                                 int myprogkkey = ddsharefed.getInt("progkeey", -1);
                                                 SharedPreferences.Editor ddeditorprog = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
                                                 ddeditorprog.putInt("progkeey", myprogkkey + 1);
                                                 ddeditorprog.apply();
+                                                progressDialog.dismiss();
                                                 startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
                                                 overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                                 finish();
@@ -500,21 +504,25 @@ public class StartActivity extends AppCompatActivity {
                                     while (progressBarValue < 109) {
                                         progressBarValue++;
                                         final int ontime = new Random().nextInt(100 - 21) + 20;
+                                        final int progressnow = progressBarValue;
                                         handler.post(new Runnable() {
                                             public void run() {
-                                                progressDialog = new ProgressDialog(StartActivity.this);
+                                                if (progressDialog == null) {
+                                                    progressDialog = new ProgressDialog(StartActivity.this);
+                                                }
                                                 progressDialog.setMessage(getString(R.string.loading));
-                                                if (progressBarValue < 100) {
-                                                    processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
-                                                    if (progressBarValue == ontime) {
+                                                if (progressnow < 100) {
+                                                    processde.setText(getString(R.string.page_progress) + progressnow + "%");
+                                                    if (progressnow == ontime) {
                                                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                                     }
-                                                } else if (progressBarValue == 100) {
+                                                } else if (progressnow == 100) {
                                                     processde.setText(getString(R.string.process_Successfully));
                                                     progressDialog.show();
-                                                } else if (progressBarValue == 108) {
+                                                } else if (progressnow == 108) {
                                                     // This run does not touch the "progrefiile" counter,
                                                     // unlike the other progress runs.
+                                                    progressDialog.dismiss();
                                                     startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
                                                     overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                                     finish();
@@ -661,6 +669,7 @@ public class StartActivity extends AppCompatActivity {
                 autoCompleteTextView.setText(cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
                 phoneshoo.setText(numberaaa);
+                cursor.close();
                 overridePendingTransition(R.anim.toback, R.anim.stable);
 
             }

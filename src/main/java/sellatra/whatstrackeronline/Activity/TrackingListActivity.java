@@ -87,6 +87,7 @@ public class TrackingListActivity extends AppCompatActivity {
 
                 startActivityForResult(new Intent(TrackingListActivity.this, StartActivity.class),0);
                 overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
+                progressDialog.dismiss();
                 finish();
             }
         });
@@ -107,6 +108,7 @@ public class TrackingListActivity extends AppCompatActivity {
             //then add it to the ArrayList
             listData.add(data.getString(1));
         }
+        data.close();
         //create the list adapter and set the adapter
         ListAdapter adapter = new ArrayAdapter<>(this,R.layout.infludes,R.id.testadantt, listData);
         mListView.setAdapter(adapter);
@@ -124,6 +126,7 @@ public class TrackingListActivity extends AppCompatActivity {
                 while (data.moveToNext()) {
                     itemID = data.getInt(0);
                 }
+                data.close();
                 if (itemID > -1) {
                     Log.d(TAG, "onItemClick: The ID is: " + itemID);
                     //ad Controll
@@ -149,7 +152,6 @@ public class TrackingListActivity extends AppCompatActivity {
                         intent2.putExtra("id", itemID); //now we can get that itemID for our next activity
                         intent2.putExtra("name", name);
                         startActivityForResult(intent2,0);
-                        showAdmobInterstitial();
                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                         finish();
                     }

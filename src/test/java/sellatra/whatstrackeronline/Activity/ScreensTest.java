@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import sellatra.whatstrackeronline.Database.DatabaseHelper;
@@ -123,9 +124,19 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.whatsapp", view.getPackage());
         assertEquals("https://api.whatsapp.com/send?phone=+915550100123&text=hello%20there", view.getDataString());
+
+        // the tap that reads 1 on the tap counter opens its chat too
+        app().getSharedPreferences("your_prefs", Context.MODE_PRIVATE).edit().putInt("your_int_key", 1).commit();
+        ((EditText) chat.findViewById(R.id.nnnumbbber)).setText("5550100124");
+        chat.findViewById(R.id.openwhitwhats).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=+915550100124&text=", shadowOf(chat).getNextStartedActivity().getDataString());
+        // only the opened numbers are stored, nothing when the screen opened
         Cursor opened = new DatabaseHelper(app()).getReadableDatabase().rawQuery("SELECT name FROM opened_numbers", null);
-        assertTrue(opened.moveToLast());
-        assertEquals("+915550100123", opened.getString(0));
+        List<String> numbers = new ArrayList<>();
+        while (opened.moveToNext()) {
+            numbers.add(opened.getString(0));
+        }
+        assertEquals(List.of("+915550100123", "+915550100124"), numbers);
     }
 
     @Test
