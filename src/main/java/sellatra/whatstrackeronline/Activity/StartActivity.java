@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import sellatra.whatstrackeronline.Database.DatabaseHelpergforeme;
+import sellatra.whatstrackeronline.Database.TrackingDatabaseHelper;
 import sellatra.whatstrackeronline.R;
 
 /**
@@ -62,7 +62,7 @@ public class StartActivity extends AppCompatActivity {
     TextView processde;
     TextView namedoo;
     ImageView btnAdd, add_auto_img, add_man_img;
-    DatabaseHelpergforeme mDatabaseHelpergforeme;
+    TrackingDatabaseHelper mTrackingDatabaseHelper;
     EditText autoCompleteTextView, shihaja_for_pamaratee, add_man;
     private static final int REQUEST_CODE = 1;
     int progressBarValue = 0;
@@ -73,7 +73,7 @@ public class StartActivity extends AppCompatActivity {
     String code_with_plus_add, country_name_add, coutry_name_code_add, namtakmlaman;
     TextView add_man_img_txt, add_auto_img_txt, phoneshoo, maelomat_kamla;
     CountryCodePicker add_conatct;
-    DatabaseHelpergforeme db;
+    TrackingDatabaseHelper db;
     DatabaseReference ref;
     AVLoadingIndicatorView picprocess;
     FirebaseDatabase database;
@@ -339,7 +339,7 @@ public class StartActivity extends AppCompatActivity {
 
             }
         });
-        mDatabaseHelpergforeme = new DatabaseHelpergforeme(this);
+        mTrackingDatabaseHelper = new TrackingDatabaseHelper(this);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -361,27 +361,27 @@ public class StartActivity extends AppCompatActivity {
                     // On the tap that reads 1, the entry is stored without the progress screen.
                     // Any other value also hides the form and runs the timed progress.
                     if (myadintervalue == 1) {
-                        AddDatafforme(autoCompleteTextView.getText().toString());
+                        AddData(autoCompleteTextView.getText().toString());
                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                         String nnmms = phoneshoo.getText().toString();
                         String nmcntn = autoCompleteTextView.getText().toString();
                         String allonfoo = maelomat_kamla.getText().toString();
-                        // The Detailsforttrr object filled here is not sent anywhere in this
+                        // The UserDetails object filled here is not sent anywhere in this
                         // branch; only the Firebase paths below store one.
-                        Detailsforttrr Detailsfortrr = new Detailsforttrr();
-                        Detailsfortrr.setNumber(nnmms);
-                        Detailsfortrr.setName(nmcntn);
-                        Detailsfortrr.setPhone(allonfoo);
+                        UserDetails details = new UserDetails();
+                        details.setNumber(nnmms);
+                        details.setName(nmcntn);
+                        details.setPhone(allonfoo);
                     } else {
-                        AddDatafforme(autoCompleteTextView.getText().toString());
+                        AddData(autoCompleteTextView.getText().toString());
                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                         String nnmms = phoneshoo.getText().toString();
                         String nmcntn = autoCompleteTextView.getText().toString();
                         String allonfoo = maelomat_kamla.getText().toString();
-                        Detailsforttrr Detailsfortrr = new Detailsforttrr();
-                        Detailsfortrr.setNumber(nnmms);
-                        Detailsfortrr.setName(nmcntn);
-                        Detailsfortrr.setPhone(allonfoo);
+                        UserDetails details = new UserDetails();
+                        details.setNumber(nnmms);
+                        details.setName(nmcntn);
+                        details.setPhone(allonfoo);
 
 
                         linyerlayout.setVisibility(View.VISIBLE);
@@ -453,18 +453,18 @@ public class StartActivity extends AppCompatActivity {
                         if (add_man.length() > 5 && add_man.length() < 15) {
                             // Stores the full number with its country code, not just the typed
                             // digits.
-                            AddDatafforme(namtakmlaman);
+                            AddData(namtakmlaman);
                             String nnmms = add_man.getText().toString();
                             String allonfoo = maelomat_kamla.getText().toString();
                             // push() creates a new unique child key, so each submission becomes a
                             // separate record under ref.
                             String userId = ref.push().getKey();
-                            Detailsforttrr Detailsfortrr = new Detailsforttrr();
-                            Detailsfortrr.setNumber(nnmms);
+                            UserDetails details = new UserDetails();
+                            details.setNumber(nnmms);
                             // The phone field receives the summary line from maelomat_kamla
                             // (country name, code, dial code, number), not the bare number.
-                            Detailsfortrr.setPhone(allonfoo);
-                            ref.child(userId).setValue(Detailsfortrr);
+                            details.setPhone(allonfoo);
+                            ref.child(userId).setValue(details);
                         } else {
                             add_man.setError("Invalid Number");
                         }
@@ -473,14 +473,14 @@ public class StartActivity extends AppCompatActivity {
                         if (add_man.length() > 5 && add_man.length() < 15) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-                            AddDatafforme(namtakmlaman);
+                            AddData(namtakmlaman);
                             String nnmms = add_man.getText().toString();
                             String allonfoo = maelomat_kamla.getText().toString();
                             String userId = ref.push().getKey();
-                            Detailsforttrr Detailsfortrr = new Detailsforttrr();
-                            Detailsfortrr.setNumber(nnmms);
-                            Detailsfortrr.setPhone(allonfoo);
-                            ref.child(userId).setValue(Detailsfortrr);
+                            UserDetails details = new UserDetails();
+                            details.setNumber(nnmms);
+                            details.setPhone(allonfoo);
+                            ref.child(userId).setValue(details);
 
                             linyerlayout.setVisibility(View.VISIBLE);
                             picprocess.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        db = new DatabaseHelpergforeme(this);
+        db = new TrackingDatabaseHelper(this);
         // Any validity change re-reads the selected country and clears both inputs. Clearing fires
         // the text watchers below, which rebuild the summary line.
         add_conatct.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
@@ -636,8 +636,8 @@ public class StartActivity extends AppCompatActivity {
      * Saves one entry through the database helper. A successful insert is silent; a failed one
      * only shows a toast.
      */
-    public void AddDatafforme(String newEntry) {
-        boolean insertData = mDatabaseHelpergforeme.AddDatafforme(newEntry);
+    public void AddData(String newEntry) {
+        boolean insertData = mTrackingDatabaseHelper.addData(newEntry);
         if (insertData) {
         } else {
             toastMessage(getString(R.string.something_went_wrong));

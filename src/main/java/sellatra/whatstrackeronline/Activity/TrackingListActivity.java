@@ -24,13 +24,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-import sellatra.whatstrackeronline.Database.DatabaseHelpergforeme;
+import sellatra.whatstrackeronline.Database.TrackingDatabaseHelper;
 import sellatra.whatstrackeronline.R;
 
 public class TrackingListActivity extends AppCompatActivity {
     private static final String TAG = "ListDataActivity";
 
-    DatabaseHelpergforeme mDatabaseHelpergforeme;
+    TrackingDatabaseHelper mTrackingDatabaseHelper;
 
     private ListView mListView;
 
@@ -62,7 +62,7 @@ public class TrackingListActivity extends AppCompatActivity {
         });
 
         mListView = findViewById(R.id.mylist);
-        mDatabaseHelpergforeme = new DatabaseHelpergforeme(this);
+        mTrackingDatabaseHelper = new TrackingDatabaseHelper(this);
         populateListView();  // here every time open also populate list
 
         TranslateAnimation animate = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 400, TranslateAnimation.ABSOLUTE,0, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);
@@ -101,7 +101,7 @@ public class TrackingListActivity extends AppCompatActivity {
         Log.d(TAG, "populateListView: Displaying data in the ListView.");
 
         //get the data and append to a list
-        Cursor data = mDatabaseHelpergforeme.getData();
+        Cursor data = mTrackingDatabaseHelper.getData();
         ArrayList<String> listData = new ArrayList<>();
         while (data.moveToNext()) {
             //get the value from the database in column 1
@@ -121,7 +121,7 @@ public class TrackingListActivity extends AppCompatActivity {
                 String name = adapterView.getItemAtPosition(i).toString();
                 Log.d(TAG, "onItemClick: You Clicked on " + name);
 
-                Cursor data = mDatabaseHelpergforeme.getItemID(name); //get the id associated with that name
+                Cursor data = mTrackingDatabaseHelper.getItemID(name); //get the id associated with that name
                 int itemID = -1;
                 while (data.moveToNext()) {
                     itemID = data.getInt(0);

@@ -24,9 +24,9 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import sellatra.whatstrackeronline.Database.CntactAdapter;
+import sellatra.whatstrackeronline.Database.ContactAdapter;
 import sellatra.whatstrackeronline.Database.Contact;
-import sellatra.whatstrackeronline.Database.DatabaseHelpergforeme;
+import sellatra.whatstrackeronline.Database.TrackingDatabaseHelper;
 import sellatra.whatstrackeronline.R;
 
 public class UserResultActivity extends AppCompatActivity {
@@ -37,7 +37,7 @@ public class UserResultActivity extends AppCompatActivity {
 
     int progressBarValue = 0;
 
-    DatabaseHelpergforeme mDatabaseHelpergforeme;
+    TrackingDatabaseHelper mTrackingDatabaseHelper;
 
     private int selectedID;
     private TextView editable_item,textView6sd;
@@ -57,14 +57,14 @@ public class UserResultActivity extends AppCompatActivity {
         editable_item = findViewById(R.id.editable_item);
         textView6sd = findViewById(R.id.textView6);
 
-        mDatabaseHelpergforeme = new DatabaseHelpergforeme(this);
+        mTrackingDatabaseHelper = new TrackingDatabaseHelper(this);
         final TelephonyManager tmpp = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         String countryCodess = tmpp.getNetworkCountryIso();
         ArrayList<Contact> mylist = new ArrayList<>();
 
        mylist.add(new Contact("today", "-- : --", "-- : --", "-- : -- min"));
 
-        CntactAdapter adapter12 = new CntactAdapter(this,R.layout.contactlayout,mylist);
+        ContactAdapter adapter12 = new ContactAdapter(this,R.layout.contactlayout,mylist);
         mylisttrackiing.setAdapter(adapter12);
 
         SharedPreferences save1 = getSharedPreferences("saveonetime",Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class UserResultActivity extends AppCompatActivity {
                 builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mDatabaseHelpergforeme.deleteName(selectedID,selectedName);
+                        mTrackingDatabaseHelper.deleteName(selectedID,selectedName);
                         editable_item.setText("");
                         toastMessage(selectedName+" "+ getString(R.string.java_romoved));
                         startActivity(new Intent(UserResultActivity.this, TrackingListActivity.class));
@@ -134,7 +134,7 @@ public class UserResultActivity extends AppCompatActivity {
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mDatabaseHelpergforeme.deleteName(selectedID,selectedName);
+                        mTrackingDatabaseHelper.deleteName(selectedID,selectedName);
                         editable_item.setText("");
                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                         finish();

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * One table of entries (an id and the entry's text), in a database file of its own. This one
- * holds the numbers opened in a chat; DatabaseHelpergforeme keeps the tracked entries.
+ * holds the numbers opened in a chat; TrackingDatabaseHelper keeps the tracked entries.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     static final String COL1 = "ID";

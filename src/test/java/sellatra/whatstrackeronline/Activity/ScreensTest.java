@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sellatra.whatstrackeronline.Database.DatabaseHelper;
-import sellatra.whatstrackeronline.Database.DatabaseHelpergforeme;
+import sellatra.whatstrackeronline.Database.TrackingDatabaseHelper;
 import sellatra.whatstrackeronline.R;
 
 import static org.junit.Assert.assertEquals;
@@ -50,9 +50,9 @@ public class ScreensTest {
 
     /** The result screen of the second of two tracked entries, reached through the list. */
     private static UserResultActivity resultOfBob() {
-        DatabaseHelpergforeme entries = new DatabaseHelpergforeme(app());
-        entries.AddDatafforme("Ada");
-        entries.AddDatafforme("Bob");
+        TrackingDatabaseHelper entries = new TrackingDatabaseHelper(app());
+        entries.addData("Ada");
+        entries.addData("Bob");
         TrackingListActivity list = open(TrackingListActivity.class, new Intent(app(), TrackingListActivity.class));
         ListView rows = list.findViewById(R.id.mylist);
         assertEquals(2, rows.getAdapter().getCount());

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sellatra.whatstrackeronline.Database.DatabaseHelpergforeme;
+import sellatra.whatstrackeronline.Database.TrackingDatabaseHelper;
 import sellatra.whatstrackeronline.R;
 
 import static org.junit.Assert.assertEquals;
@@ -88,9 +88,9 @@ public class StartActivityTest {
         return Robolectric.buildActivity(StartActivity.class, launch).setup().get();
     }
 
-    /** The entries stored by DatabaseHelpergforeme. */
+    /** The entries stored by TrackingDatabaseHelper. */
     static List<String> stored() {
-        Cursor data = new DatabaseHelpergforeme(app()).getData();
+        Cursor data = new TrackingDatabaseHelper(app()).getData();
         List<String> entries = new ArrayList<>();
         while (data.moveToNext()) {
             entries.add(data.getString(1));
@@ -171,7 +171,7 @@ public class StartActivityTest {
         List<Object> pushed = new ArrayList<>(users.values());
         pushed.removeAll(before);
         assertEquals(1, pushed.size());
-        Detailsforttrr record = (Detailsforttrr) pushed.get(0);
+        UserDetails record = (UserDetails) pushed.get(0);
         assertEquals("5550100", record.getNumber());
         assertEquals("( India // IN // +91 ) 5550100", record.getPhone());
     }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import sellatra.whatstrackeronline.R;
 
 /** Fills the four text views of the row layout from each Contact. */
-public class CntactAdapter extends ArrayAdapter<Contact> {
+public class ContactAdapter extends ArrayAdapter<Contact> {
     private final int layout;
 
-    public CntactAdapter(Context context, int layout, ArrayList<Contact> contacts) {
+    public ContactAdapter(Context context, int layout, ArrayList<Contact> contacts) {
         super(context, layout, contacts);
         this.layout = layout;
     }

@@ -1,7 +1,7 @@
 package sellatra.whatstrackeronline.Activity;
 
 /** The record that StartActivity pushes to the realtime database, read through its getters. */
-public class Detailsforttrr {
+public class UserDetails {
     private String number, name, phone;
 
     public String getNumber() {

@@ -4,14 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 
 /** The tracked entries: column 0 is the id, column 1 the entry. */
-public class DatabaseHelpergforeme extends DatabaseHelper {
+public class TrackingDatabaseHelper extends DatabaseHelper {
 
-    public DatabaseHelpergforeme(Context context) {
+    public TrackingDatabaseHelper(Context context) {
         super(context, "tracked_entries");
-    }
-
-    public boolean AddDatafforme(String item) {
-        return addData(item);
     }
 
     public Cursor getData() {
