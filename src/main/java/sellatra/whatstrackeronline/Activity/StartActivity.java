@@ -59,23 +59,23 @@ public class StartActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAdFB;
     private Intent sendIntent;
-    TextView processde;
-    TextView namedoo;
+    TextView progressText;
+    TextView nameText;
     ImageView btnAdd, add_auto_img, add_man_img;
     TrackingDatabaseHelper mTrackingDatabaseHelper;
-    EditText autoCompleteTextView, shihaja_for_pamaratee, add_man;
+    EditText contactName, carrierNumber, add_man;
     private static final int REQUEST_CODE = 1;
     int progressBarValue = 0;
     Handler handler = new Handler();
-    String numberaaa;
-    LinearLayout linyerlayout, invisibllkhe;
+    String contactNumber;
+    LinearLayout progressLayout, addLayout;
     ProgressDialog progressDialog;
-    String code_with_plus_add, country_name_add, coutry_name_code_add, namtakmlaman;
-    TextView add_man_img_txt, add_auto_img_txt, phoneshoo, maelomat_kamla;
-    CountryCodePicker add_conatct;
+    String code_with_plus_add, country_name_add, country_name_code_add, manualFullNumber;
+    TextView add_man_img_txt, add_auto_img_txt, phoneText, fullInfoText;
+    CountryCodePicker ccp;
     TrackingDatabaseHelper db;
     DatabaseReference ref;
-    AVLoadingIndicatorView picprocess;
+    AVLoadingIndicatorView loadingIndicator;
     FirebaseDatabase database;
     private boolean flag = false;
     int thisnumshow;
@@ -108,54 +108,54 @@ public class StartActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        picprocess = (AVLoadingIndicatorView) findViewById(R.id.sfkhuajbfsac);
-        processde = (TextView) findViewById(R.id.processss);
-        namedoo = (TextView) findViewById(R.id.thenamess);
-        invisibllkhe = (LinearLayout) findViewById(R.id.mytoaddd);
-        phoneshoo = (TextView) findViewById(R.id.textnuppp);
-        maelomat_kamla = (TextView) findViewById(R.id.allfuulinfo);
-        shihaja_for_pamaratee = (EditText) findViewById(R.id.shihaja_for_pamarat);
+        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.sfkhuajbfsac);
+        progressText = (TextView) findViewById(R.id.processss);
+        nameText = (TextView) findViewById(R.id.thenamess);
+        addLayout = (LinearLayout) findViewById(R.id.mytoaddd);
+        phoneText = (TextView) findViewById(R.id.textnuppp);
+        fullInfoText = (TextView) findViewById(R.id.allfuulinfo);
+        carrierNumber = (EditText) findViewById(R.id.shihaja_for_pamarat);
         add_man = (EditText) findViewById(R.id.editText2);
-        add_conatct = (CountryCodePicker) findViewById(R.id.add_conatctrt);
-        add_conatct.registerCarrierNumberEditText(shihaja_for_pamaratee);
-        autoCompleteTextView = (EditText) findViewById(R.id.autoCompleteTextView1);
+        ccp = (CountryCodePicker) findViewById(R.id.add_conatctrt);
+        ccp.registerCarrierNumberEditText(carrierNumber);
+        contactName = (EditText) findViewById(R.id.autoCompleteTextView1);
         add_man_img = (ImageView) findViewById(R.id.imageView);
         add_man_img_txt = (TextView) findViewById(R.id.textView3);
         add_auto_img = (ImageView) findViewById(R.id.add_auto_img);
         add_auto_img_txt = (TextView) findViewById(R.id.add_auto_img_txt);
         btnAdd = (ImageView) findViewById(R.id.addd);
-        linyerlayout = (LinearLayout) findViewById(R.id.linearLayout);
+        progressLayout = (LinearLayout) findViewById(R.id.linearLayout);
         database = FirebaseDatabase.getInstance();
         ref = database.getReference("users");
-        SharedPreferences ddsharefed = getSharedPreferences("your_prefs", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("your_prefs", MODE_PRIVATE);
         // Launch counter in "your_prefs". A missing key falls back to thisnumshow, which is still
         // 0 at this point, so the first launch stores 1. The add button reads and increments the
         // same key.
-        int myadintervalue = ddsharefed.getInt("adskeynumber", thisnumshow);
-        SharedPreferences.Editor ddeditor = getSharedPreferences("your_prefs", MODE_PRIVATE).edit();
-        ddeditor.putInt("adskeynumber", myadintervalue + 1);
-        ddeditor.apply();
+        int myadintervalue = prefs.getInt("adskeynumber", thisnumshow);
+        SharedPreferences.Editor editor = getSharedPreferences("your_prefs", MODE_PRIVATE).edit();
+        editor.putInt("adskeynumber", myadintervalue + 1);
+        editor.apply();
 
         // Only one of the two inputs may hold text. If both are empty, or both are filled, neither
         // branch runs and the normal entry screen stays.
-        if (add_man.length() == 0 && autoCompleteTextView.length() != 0) {
-            linyerlayout.setVisibility(View.VISIBLE);
-            picprocess.setVisibility(View.VISIBLE);
-            processde.setVisibility(View.VISIBLE);
-            namedoo.setVisibility(View.VISIBLE);
-            namedoo.setText(autoCompleteTextView.getText().toString());
-            phoneshoo.setVisibility(View.INVISIBLE);
-            maelomat_kamla.setVisibility(View.GONE);
-            shihaja_for_pamaratee.setVisibility(View.INVISIBLE);
+        if (add_man.length() == 0 && contactName.length() != 0) {
+            progressLayout.setVisibility(View.VISIBLE);
+            loadingIndicator.setVisibility(View.VISIBLE);
+            progressText.setVisibility(View.VISIBLE);
+            nameText.setVisibility(View.VISIBLE);
+            nameText.setText(contactName.getText().toString());
+            phoneText.setVisibility(View.INVISIBLE);
+            fullInfoText.setVisibility(View.GONE);
+            carrierNumber.setVisibility(View.INVISIBLE);
             add_man.setVisibility(View.INVISIBLE);
-            add_conatct.setVisibility(View.INVISIBLE);
-            autoCompleteTextView.setVisibility(View.INVISIBLE);
+            ccp.setVisibility(View.INVISIBLE);
+            contactName.setVisibility(View.INVISIBLE);
             add_man_img.setVisibility(View.INVISIBLE);
             add_man_img_txt.setVisibility(View.INVISIBLE);
             add_auto_img.setVisibility(View.INVISIBLE);
             add_auto_img_txt.setVisibility(View.INVISIBLE);
             btnAdd.setVisibility(View.GONE);
-            invisibllkhe.setVisibility(View.GONE);
+            addLayout.setVisibility(View.GONE);
             // The worker thread only counts and sleeps; all view changes are posted to the main
             // thread through handler.
             new Thread(new Runnable() {
@@ -178,22 +178,22 @@ public class StartActivity extends AppCompatActivity {
                                 if (progressBarValue < 100) {
                                     // Ticks 1 to 99 show the page_progress text followed by the
                                     // count, for example "42%".
-                                    processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
+                                    progressText.setText(getString(R.string.page_progress) + progressBarValue + "%");
                                     if (progressBarValue == ontime) {
                                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                     }
                                 } else if (progressBarValue == 100) {
-                                    processde.setText(getString(R.string.process_Successfully));
+                                    progressText.setText(getString(R.string.process_Successfully));
                                     progressDialog.show();
                                 } else if (progressBarValue == 108) {
                                     // Separate counter in "progrefiile". A missing key starts at
                                     // -1, so the first finished run stores 0.
-                                    SharedPreferences ddsharefed = getSharedPreferences("progrefiile", MODE_PRIVATE);
-                                    int myprogkkey = ddsharefed.getInt("progkeey", -1);
-                                    SharedPreferences.Editor ddeditorprog = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
-                                    ddeditorprog.putInt("progkeey", myprogkkey + 1);
-                                    ddeditorprog.apply();
-                                    if (myprogkkey % thisnumshow == 1) {
+                                    SharedPreferences prefs = getSharedPreferences("progrefiile", MODE_PRIVATE);
+                                    int progCount = prefs.getInt("progkeey", -1);
+                                    SharedPreferences.Editor progEditor = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
+                                    progEditor.putInt("progkeey", progCount + 1);
+                                    progEditor.apply();
+                                    if (progCount % thisnumshow == 1) {
                                         startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
                                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                         finish();
@@ -217,29 +217,29 @@ public class StartActivity extends AppCompatActivity {
                     }
                 }
             }).start();
-        } else if (add_man.length() != 0 && autoCompleteTextView.length() == 0) {
+        } else if (add_man.length() != 0 && contactName.length() == 0) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // Toggles the soft keyboard state before the input fields are hidden.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-            linyerlayout.setVisibility(View.VISIBLE);
-            picprocess.setVisibility(View.VISIBLE);
-            processde.setVisibility(View.VISIBLE);
-            namedoo.setVisibility(View.VISIBLE);
-            phoneshoo.setVisibility(View.GONE);
-            // namtakmlaman is the country code plus the typed digits, built by the add_man watcher
+            progressLayout.setVisibility(View.VISIBLE);
+            loadingIndicator.setVisibility(View.VISIBLE);
+            progressText.setVisibility(View.VISIBLE);
+            nameText.setVisibility(View.VISIBLE);
+            phoneText.setVisibility(View.GONE);
+            // manualFullNumber is the country code plus the typed digits, built by the add_man watcher
             // below.
-            namedoo.setText(namtakmlaman);
-            maelomat_kamla.setVisibility(View.GONE);
-            shihaja_for_pamaratee.setVisibility(View.GONE);
+            nameText.setText(manualFullNumber);
+            fullInfoText.setVisibility(View.GONE);
+            carrierNumber.setVisibility(View.GONE);
             add_man.setVisibility(View.GONE);
-            add_conatct.setVisibility(View.GONE);
-            autoCompleteTextView.setVisibility(View.GONE);
+            ccp.setVisibility(View.GONE);
+            contactName.setVisibility(View.GONE);
             add_man_img.setVisibility(View.GONE);
             add_man_img_txt.setVisibility(View.GONE);
             add_auto_img.setVisibility(View.GONE);
             add_auto_img_txt.setVisibility(View.GONE);
             btnAdd.setVisibility(View.GONE);
-            invisibllkhe.setVisibility(View.GONE);
+            addLayout.setVisibility(View.GONE);
             new Thread(new Runnable() {
                 public void run() {
                     while (progressBarValue < 109) {
@@ -250,20 +250,20 @@ public class StartActivity extends AppCompatActivity {
                                 progressDialog = new ProgressDialog(StartActivity.this);
                                 progressDialog.setMessage(getString(R.string.loading));
                                 if (progressBarValue < 100) {
-                                    processde.setText(getString(R.string.page_progress) + progressBarValue + "%");
+                                    progressText.setText(getString(R.string.page_progress) + progressBarValue + "%");
                                     if (progressBarValue == ontime) {
                                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                     }
                                 } else if (progressBarValue == 100) {
-                                    processde.setText(getString(R.string.process_Successfully));
+                                    progressText.setText(getString(R.string.process_Successfully));
                                     progressDialog.show();
                                 } else if (progressBarValue == 108) {
-                                    SharedPreferences ddsharefed = getSharedPreferences("progrefiile", MODE_PRIVATE);
-                                    int myprogkkey = ddsharefed.getInt("progkeey", -1);
-                                    SharedPreferences.Editor ddeditorprog = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
-                                    ddeditorprog.putInt("progkeey", myprogkkey + 1);
-                                    ddeditorprog.apply();
-                                    if (myprogkkey % thisnumshow == 1) {
+                                    SharedPreferences prefs = getSharedPreferences("progrefiile", MODE_PRIVATE);
+                                    int progCount = prefs.getInt("progkeey", -1);
+                                    SharedPreferences.Editor progEditor = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
+                                    progEditor.putInt("progkeey", progCount + 1);
+                                    progEditor.apply();
+                                    if (progCount % thisnumshow == 1) {
                                         startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
                                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                         finish();
@@ -291,7 +291,7 @@ public class StartActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             // The contact field opens the contact picker on click, so the keyboard is kept from
             // appearing on focus. This call exists only from API 21.
-            autoCompleteTextView.setShowSoftInputOnFocus(false);
+            contactName.setShowSoftInputOnFocus(false);
         }
         add_man_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,7 +299,7 @@ public class StartActivity extends AppCompatActivity {
                 // Switches to manual entry. The contact field is hidden and cleared, and the
                 // option to go back slides in.
                 showAdmobInterstitial();
-                autoCompleteTextView.setVisibility(View.INVISIBLE);
+                contactName.setVisibility(View.INVISIBLE);
                 add_man_img.setVisibility(View.GONE);
                 add_man_img_txt.setVisibility(View.GONE);
                 add_man.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class StartActivity extends AppCompatActivity {
                 animation.setDuration(800);
                 add_auto_img.startAnimation(animation);
                 add_auto_img_txt.startAnimation(animation);
-                autoCompleteTextView.setText("");
+                contactName.setText("");
 
 
             }
@@ -323,7 +323,7 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 showAdmobInterstitial();
-                autoCompleteTextView.setVisibility(View.INVISIBLE);
+                contactName.setVisibility(View.INVISIBLE);
                 add_man_img.setVisibility(View.GONE);
                 add_man_img_txt.setVisibility(View.GONE);
                 add_man.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class StartActivity extends AppCompatActivity {
                 animation.setDuration(800);
                 add_auto_img.startAnimation(animation);
                 add_auto_img_txt.startAnimation(animation);
-                autoCompleteTextView.setText("");
+                contactName.setText("");
 
 
             }
@@ -348,57 +348,57 @@ public class StartActivity extends AppCompatActivity {
                 showFBInterstitial();
                 loadFbNativeAd();
 
-                SharedPreferences ddsharefed = getSharedPreferences("your_prefs", MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences("your_prefs", MODE_PRIVATE);
                 // Missing key here defaults to -1, unlike onCreate. The value is read before the
                 // increment. On a fresh install, onCreate stores 1, so the first tap reads 1 and
                 // the next ones read 2 or more.
-                int myadintervalue = ddsharefed.getInt("adskeynumber", -1);
-                SharedPreferences.Editor ddeditor = getSharedPreferences("your_prefs", MODE_PRIVATE).edit();
-                ddeditor.putInt("adskeynumber", myadintervalue + 1);
-                ddeditor.apply();
+                int myadintervalue = prefs.getInt("adskeynumber", -1);
+                SharedPreferences.Editor editor = getSharedPreferences("your_prefs", MODE_PRIVATE).edit();
+                editor.putInt("adskeynumber", myadintervalue + 1);
+                editor.apply();
 
-                if (autoCompleteTextView.length() != 0) {
+                if (contactName.length() != 0) {
                     // On the tap that reads 1, the entry is stored without the progress screen.
                     // Any other value also hides the form and runs the timed progress.
                     if (myadintervalue == 1) {
-                        AddData(autoCompleteTextView.getText().toString());
+                        AddData(contactName.getText().toString());
                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
-                        String nnmms = phoneshoo.getText().toString();
-                        String nmcntn = autoCompleteTextView.getText().toString();
-                        String allonfoo = maelomat_kamla.getText().toString();
+                        String number = phoneText.getText().toString();
+                        String name = contactName.getText().toString();
+                        String fullInfo = fullInfoText.getText().toString();
                         // The UserDetails object filled here is not sent anywhere in this
                         // branch; only the Firebase paths below store one.
                         UserDetails details = new UserDetails();
-                        details.setNumber(nnmms);
-                        details.setName(nmcntn);
-                        details.setPhone(allonfoo);
+                        details.setNumber(number);
+                        details.setName(name);
+                        details.setPhone(fullInfo);
                     } else {
-                        AddData(autoCompleteTextView.getText().toString());
+                        AddData(contactName.getText().toString());
                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
-                        String nnmms = phoneshoo.getText().toString();
-                        String nmcntn = autoCompleteTextView.getText().toString();
-                        String allonfoo = maelomat_kamla.getText().toString();
+                        String number = phoneText.getText().toString();
+                        String name = contactName.getText().toString();
+                        String fullInfo = fullInfoText.getText().toString();
                         UserDetails details = new UserDetails();
-                        details.setNumber(nnmms);
-                        details.setName(nmcntn);
-                        details.setPhone(allonfoo);
+                        details.setNumber(number);
+                        details.setName(name);
+                        details.setPhone(fullInfo);
 
 
-                        linyerlayout.setVisibility(View.VISIBLE);
-                        picprocess.setVisibility(View.VISIBLE);
-                        processde.setVisibility(View.VISIBLE);
-                        namedoo.setVisibility(View.VISIBLE);
-                        namedoo.setText(autoCompleteTextView.getText().toString());
-                        phoneshoo.setVisibility(View.INVISIBLE);
-                        maelomat_kamla.setVisibility(View.GONE);
-                        shihaja_for_pamaratee.setVisibility(View.INVISIBLE);
+                        progressLayout.setVisibility(View.VISIBLE);
+                        loadingIndicator.setVisibility(View.VISIBLE);
+                        progressText.setVisibility(View.VISIBLE);
+                        nameText.setVisibility(View.VISIBLE);
+                        nameText.setText(contactName.getText().toString());
+                        phoneText.setVisibility(View.INVISIBLE);
+                        fullInfoText.setVisibility(View.GONE);
+                        carrierNumber.setVisibility(View.INVISIBLE);
                         add_man.setVisibility(View.GONE);
-                        add_conatct.setVisibility(View.GONE);
-                        autoCompleteTextView.setVisibility(View.GONE);
+                        ccp.setVisibility(View.GONE);
+                        contactName.setVisibility(View.GONE);
                         add_man_img.setVisibility(View.GONE);
                         add_man_img_txt.setVisibility(View.GONE);
                         btnAdd.setVisibility(View.GONE);
-                        invisibllkhe.setVisibility(View.GONE);
+                        addLayout.setVisibility(View.GONE);
                         new Thread(new Runnable() {
                             public void run() {
                                 while (progressBarValue < 109) {
@@ -412,19 +412,19 @@ public class StartActivity extends AppCompatActivity {
                                             }
                                             progressDialog.setMessage(getString(R.string.loading));
                                             if (progressnow < 100) {
-                                                processde.setText(getString(R.string.page_progress) + progressnow + "%");
+                                                progressText.setText(getString(R.string.page_progress) + progressnow + "%");
                                                 if (progressnow == ontime) {
                                                     overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                                 }
                                             } else if (progressnow == 100) {
-                                                processde.setText(getString(R.string.process_Successfully));
+                                                progressText.setText(getString(R.string.process_Successfully));
                                                 progressDialog.show();
                                             } else if (progressnow == 108) {
-                                                SharedPreferences ddsharefed = getSharedPreferences("progrefiile", MODE_PRIVATE);
-                                                int myprogkkey = ddsharefed.getInt("progkeey", -1);
-                                                SharedPreferences.Editor ddeditorprog = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
-                                                ddeditorprog.putInt("progkeey", myprogkkey + 1);
-                                                ddeditorprog.apply();
+                                                SharedPreferences prefs = getSharedPreferences("progrefiile", MODE_PRIVATE);
+                                                int progCount = prefs.getInt("progkeey", -1);
+                                                SharedPreferences.Editor progEditor = getSharedPreferences("progrefiile", MODE_PRIVATE).edit();
+                                                progEditor.putInt("progkeey", progCount + 1);
+                                                progEditor.apply();
                                                 progressDialog.dismiss();
                                                 startActivityForResult(new Intent(StartActivity.this, TrackingListActivity.class), 0);
                                                 overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
@@ -453,17 +453,17 @@ public class StartActivity extends AppCompatActivity {
                         if (add_man.length() > 5 && add_man.length() < 15) {
                             // Stores the full number with its country code, not just the typed
                             // digits.
-                            AddData(namtakmlaman);
-                            String nnmms = add_man.getText().toString();
-                            String allonfoo = maelomat_kamla.getText().toString();
+                            AddData(manualFullNumber);
+                            String number = add_man.getText().toString();
+                            String fullInfo = fullInfoText.getText().toString();
                             // push() creates a new unique child key, so each submission becomes a
                             // separate record under ref.
                             String userId = ref.push().getKey();
                             UserDetails details = new UserDetails();
-                            details.setNumber(nnmms);
-                            // The phone field receives the summary line from maelomat_kamla
+                            details.setNumber(number);
+                            // The phone field receives the summary line from fullInfoText
                             // (country name, code, dial code, number), not the bare number.
-                            details.setPhone(allonfoo);
+                            details.setPhone(fullInfo);
                             ref.child(userId).setValue(details);
                         } else {
                             add_man.setError("Invalid Number");
@@ -473,32 +473,32 @@ public class StartActivity extends AppCompatActivity {
                         if (add_man.length() > 5 && add_man.length() < 15) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-                            AddData(namtakmlaman);
-                            String nnmms = add_man.getText().toString();
-                            String allonfoo = maelomat_kamla.getText().toString();
+                            AddData(manualFullNumber);
+                            String number = add_man.getText().toString();
+                            String fullInfo = fullInfoText.getText().toString();
                             String userId = ref.push().getKey();
                             UserDetails details = new UserDetails();
-                            details.setNumber(nnmms);
-                            details.setPhone(allonfoo);
+                            details.setNumber(number);
+                            details.setPhone(fullInfo);
                             ref.child(userId).setValue(details);
 
-                            linyerlayout.setVisibility(View.VISIBLE);
-                            picprocess.setVisibility(View.VISIBLE);
-                            processde.setVisibility(View.VISIBLE);
-                            namedoo.setVisibility(View.VISIBLE);
-                            namedoo.setText(namtakmlaman);
-                            phoneshoo.setVisibility(View.GONE);
-                            maelomat_kamla.setVisibility(View.GONE);
-                            shihaja_for_pamaratee.setVisibility(View.GONE);
+                            progressLayout.setVisibility(View.VISIBLE);
+                            loadingIndicator.setVisibility(View.VISIBLE);
+                            progressText.setVisibility(View.VISIBLE);
+                            nameText.setVisibility(View.VISIBLE);
+                            nameText.setText(manualFullNumber);
+                            phoneText.setVisibility(View.GONE);
+                            fullInfoText.setVisibility(View.GONE);
+                            carrierNumber.setVisibility(View.GONE);
                             add_man.setVisibility(View.GONE);
-                            add_conatct.setVisibility(View.GONE);
-                            autoCompleteTextView.setVisibility(View.GONE);
+                            ccp.setVisibility(View.GONE);
+                            contactName.setVisibility(View.GONE);
                             add_man_img.setVisibility(View.GONE);
                             add_man_img_txt.setVisibility(View.GONE);
                             add_auto_img.setVisibility(View.GONE);
                             add_auto_img_txt.setVisibility(View.GONE);
                             btnAdd.setVisibility(View.GONE);
-                            invisibllkhe.setVisibility(View.GONE);
+                            addLayout.setVisibility(View.GONE);
                             new Thread(new Runnable() {
                                 public void run() {
                                     while (progressBarValue < 109) {
@@ -512,12 +512,12 @@ public class StartActivity extends AppCompatActivity {
                                                 }
                                                 progressDialog.setMessage(getString(R.string.loading));
                                                 if (progressnow < 100) {
-                                                    processde.setText(getString(R.string.page_progress) + progressnow + "%");
+                                                    progressText.setText(getString(R.string.page_progress) + progressnow + "%");
                                                     if (progressnow == ontime) {
                                                         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                                                     }
                                                 } else if (progressnow == 100) {
-                                                    processde.setText(getString(R.string.process_Successfully));
+                                                    progressText.setText(getString(R.string.process_Successfully));
                                                     progressDialog.show();
                                                 } else if (progressnow == 108) {
                                                     // This run does not touch the "progrefiile" counter,
@@ -549,7 +549,7 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        autoCompleteTextView.setOnClickListener(new View.OnClickListener() {
+        contactName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // Picking from the phone content type returns the URI of a phone row, which
@@ -566,20 +566,20 @@ public class StartActivity extends AppCompatActivity {
         db = new TrackingDatabaseHelper(this);
         // Any validity change re-reads the selected country and clears both inputs. Clearing fires
         // the text watchers below, which rebuild the summary line.
-        add_conatct.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
+        ccp.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
             @Override
             public void onValidityChanged(boolean isValidNumber) {
-                code_with_plus_add = add_conatct.getSelectedCountryCodeWithPlus();
-                country_name_add = add_conatct.getSelectedCountryName();
-                coutry_name_code_add = add_conatct.getSelectedCountryNameCode();
-                autoCompleteTextView.setText("");
+                code_with_plus_add = ccp.getSelectedCountryCodeWithPlus();
+                country_name_add = ccp.getSelectedCountryName();
+                country_name_code_add = ccp.getSelectedCountryNameCode();
+                contactName.setText("");
                 add_man.setText("");
 
             }
         });
 
 
-        autoCompleteTextView.addTextChangedListener(new TextWatcher() {
+        contactName.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -596,10 +596,10 @@ public class StartActivity extends AppCompatActivity {
                 // A length is never negative, so the summary is rebuilt on every change. Before
                 // the first validity callback the country fields are null, and string
                 // concatenation prints "null" for them.
-                if (autoCompleteTextView.getText().length() >= 0) {
+                if (contactName.getText().length() >= 0) {
                     // Uses the number from the picked contact, not the contact field's text. The
                     // field itself holds the display name.
-                    maelomat_kamla.setText("( " + country_name_add + " // " + coutry_name_code_add + " // " + code_with_plus_add + " ) " + numberaaa);
+                    fullInfoText.setText("( " + country_name_add + " // " + country_name_code_add + " // " + code_with_plus_add + " ) " + contactNumber);
                 }
 
             }
@@ -621,10 +621,10 @@ public class StartActivity extends AppCompatActivity {
                 if (add_man.getText().length() >= 0) {
                     // Example: with name N, code XX and dial code +1, typing 5550100 gives "( N //
                     // XX // +1 ) 5550100".
-                    maelomat_kamla.setText("( " + country_name_add + " // " + coutry_name_code_add + " // " + code_with_plus_add + " ) " + add_man.getText().toString());
+                    fullInfoText.setText("( " + country_name_add + " // " + country_name_code_add + " // " + code_with_plus_add + " ) " + add_man.getText().toString());
                     // Joins the dial code with the digits, giving "+15550100" for the example
                     // above. This is the value stored and shown as the name for manual entries.
-                    namtakmlaman = code_with_plus_add + add_man.getText().toString();
+                    manualFullNumber = code_with_plus_add + add_man.getText().toString();
                 }
 
             }
@@ -662,13 +662,13 @@ public class StartActivity extends AppCompatActivity {
                         null, null);
                 // Only the first row is read. The picked URI points to a single phone entry.
                 cursor.moveToFirst();
-                numberaaa = cursor.getString(cursor
+                contactNumber = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 // Setting the name also fires the contact field's text watcher, which refreshes
-                // the summary line with numberaaa.
-                autoCompleteTextView.setText(cursor.getString(cursor
+                // the summary line with contactNumber.
+                contactName.setText(cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
-                phoneshoo.setText(numberaaa);
+                phoneText.setText(contactNumber);
                 cursor.close();
                 overridePendingTransition(R.anim.toback, R.anim.stable);
 
