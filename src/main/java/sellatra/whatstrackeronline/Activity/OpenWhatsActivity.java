@@ -23,16 +23,16 @@ import sellatra.whatstrackeronline.R;
 
 public class OpenWhatsActivity extends AppCompatActivity {
 
-    private ImageView oopeen,imageView_what,imageVi_what;
+    private ImageView btnOpen,imageView_what,imageVi_what;
     private TextView textVi_what,textView_what;
     private CountryCodePicker ccp;
-    private EditText  numbber,editText_what;
-    private String fullnnummber;
-    private CheckBox chechhkBox;
-    private EditText textputt,editTextCarrierNumber;
-    public String puttext;
+    private EditText  number,editText_what;
+    private String fullNumber;
+    private CheckBox checkBox;
+    private EditText messageText,editTextCarrierNumber;
+    public String chatMessage;
     private int thisnumshow;
-    private String codecountry;
+    private String countryCode;
     private String mynumads;
 
     private DatabaseHelper mDatabaseHelper;
@@ -43,11 +43,11 @@ public class OpenWhatsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_whats);
-        oopeen = findViewById(R.id.openwhitwhats);
+        btnOpen = findViewById(R.id.openwhitwhats);
         ccp = findViewById(R.id.ccp);
-        numbber = findViewById(R.id.nnnumbbber);
-        textputt =findViewById(R.id.editText3);
-        chechhkBox= findViewById(R.id.checkBox);
+        number = findViewById(R.id.nnnumbbber);
+        messageText =findViewById(R.id.editText3);
+        checkBox= findViewById(R.id.checkBox);
         editTextCarrierNumber = findViewById(R.id.editText_carrierNumber);
          // save in store a int keynumber
         SharedPreferences mPrefs = getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
@@ -62,15 +62,15 @@ public class OpenWhatsActivity extends AppCompatActivity {
         TranslateAnimation animate = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 400, TranslateAnimation.ABSOLUTE,0, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);
         animate.setDuration(1000);
 
-        String newEntry = fullnnummber;
+        String newEntry = fullNumber;
         if (newEntry != null) {
             AddData(newEntry);  /// send to database
         }
-        puttext = textputt.getText().toString();
+        chatMessage = messageText.getText().toString();
         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
         // empty text when open from last time
-        numbber.setText("");
-        textputt.setText("");
+        number.setText("");
+        messageText.setText("");
 
         TranslateAnimation animationbut = new TranslateAnimation(TranslateAnimation.ABSOLUTE, -400, TranslateAnimation.ABSOLUTE,0, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);
         animationbut.setDuration(1000);
@@ -79,17 +79,17 @@ public class OpenWhatsActivity extends AppCompatActivity {
 
 
 
-        chechhkBox.setOnClickListener(new View.OnClickListener() {
+        checkBox.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if(chechhkBox.isChecked()){
+                if(checkBox.isChecked()){
 
-                    textputt.setVisibility(View.VISIBLE);
+                    messageText.setVisibility(View.VISIBLE);
 
                 }else{
-                    textputt.setVisibility(View.GONE);
-                    textputt.setText("");
+                    messageText.setVisibility(View.GONE);
+                    messageText.setText("");
                 }
             }
         });
@@ -98,14 +98,14 @@ public class OpenWhatsActivity extends AppCompatActivity {
         ccp.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
             @Override
             public void onValidityChanged(boolean isValidNumber) {
-                codecountry = ccp.getSelectedCountryCode();
-                numbber.setText("");
-                numbber.setSelection(numbber.getText().length());
+                countryCode = ccp.getSelectedCountryCode();
+                number.setText("");
+                number.setSelection(number.getText().length());
 
             }
         });
 
-            numbber.addTextChangedListener(new TextWatcher() {
+            number.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -117,19 +117,19 @@ public class OpenWhatsActivity extends AppCompatActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (numbber.getText().length() >= 0) {
-                        fullnnummber = "+" + codecountry + numbber.getText().toString();
+                    if (number.getText().length() >= 0) {
+                        fullNumber = "+" + countryCode + number.getText().toString();
                     }
                 }
             });
 
-        oopeen.setOnClickListener(new View.OnClickListener() {
+        btnOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                String newEntry = fullnnummber;
-                if (numbber.length()>5&&numbber.length()<11) {
+                String newEntry = fullNumber;
+                if (number.length()>5&&number.length()<11) {
                     // save in store a int keynumber
                     SharedPreferences mPrefs = getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
                     int myIntValue = mPrefs.getInt("your_int_key", -1);
@@ -142,11 +142,11 @@ public class OpenWhatsActivity extends AppCompatActivity {
                  }
                  {
                      AddData(newEntry);  /// send to database
-                     puttext = textputt.getText().toString();
+                     chatMessage = messageText.getText().toString();
 
                      try {
                          Intent i = new Intent(Intent.ACTION_VIEW);
-                         i.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + fullnnummber + "&text=" + Uri.encode(puttext)));
+                         i.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + fullNumber + "&text=" + Uri.encode(chatMessage)));
                          i.setPackage("com.whatsapp");
                          startActivity(i);
                      } catch (Exception e) {
@@ -157,13 +157,13 @@ public class OpenWhatsActivity extends AppCompatActivity {
 
                      overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                      // empty text when open from last time
-                     numbber.setText("");
-                     textputt.setText("");
+                     number.setText("");
+                     messageText.setText("");
                      TranslateAnimation animationbut = new TranslateAnimation(TranslateAnimation.ABSOLUTE, -400, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);
                      animationbut.setDuration(1000);
                  }
                 }else {
-                   numbber.setError("Invalid number");
+                   number.setError("Invalid number");
                 }
 
             }
