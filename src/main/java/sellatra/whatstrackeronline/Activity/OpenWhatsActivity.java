@@ -62,9 +62,8 @@ public class OpenWhatsActivity extends AppCompatActivity {
         TranslateAnimation animate = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 400, TranslateAnimation.ABSOLUTE,0, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);
         animate.setDuration(1000);
 
-        String newEntry = fullNumber;
-        if (newEntry != null) {
-            AddData(newEntry);  /// send to database
+        if (fullNumber != null) {
+            AddData(fullNumber);  /// send to database
         }
         chatMessage = messageText.getText().toString();
         overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
@@ -128,7 +127,6 @@ public class OpenWhatsActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                String newEntry = fullNumber;
                 if (number.length()>5&&number.length()<11) {
                     // save in store a int keynumber
                     SharedPreferences mPrefs = getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
@@ -141,7 +139,7 @@ public class OpenWhatsActivity extends AppCompatActivity {
                      overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
                  }
                  {
-                     AddData(newEntry);  /// send to database
+                     AddData(fullNumber);  /// send to database
                      chatMessage = messageText.getText().toString();
 
                      try {
@@ -172,8 +170,7 @@ public class OpenWhatsActivity extends AppCompatActivity {
     }
 
     public void AddData(String newEntry) {
-        boolean insertData = mDatabaseHelper.addData(newEntry);
-        if (insertData==false) {
+        if (!mDatabaseHelper.addData(newEntry)) {
             toastMessage("something went wrong");
 
         }

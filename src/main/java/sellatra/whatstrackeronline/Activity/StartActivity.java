@@ -105,26 +105,26 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.sfkhuajbfsac);
-        progressText = (TextView) findViewById(R.id.processss);
-        nameText = (TextView) findViewById(R.id.thenamess);
-        addLayout = (LinearLayout) findViewById(R.id.mytoaddd);
-        phoneText = (TextView) findViewById(R.id.textnuppp);
-        fullInfoText = (TextView) findViewById(R.id.allfuulinfo);
-        carrierNumber = (EditText) findViewById(R.id.shihaja_for_pamarat);
-        add_man = (EditText) findViewById(R.id.editText2);
-        ccp = (CountryCodePicker) findViewById(R.id.add_conatctrt);
+        loadingIndicator = findViewById(R.id.sfkhuajbfsac);
+        progressText = findViewById(R.id.processss);
+        nameText = findViewById(R.id.thenamess);
+        addLayout = findViewById(R.id.mytoaddd);
+        phoneText = findViewById(R.id.textnuppp);
+        fullInfoText = findViewById(R.id.allfuulinfo);
+        carrierNumber = findViewById(R.id.shihaja_for_pamarat);
+        add_man = findViewById(R.id.editText2);
+        ccp = findViewById(R.id.add_conatctrt);
         ccp.registerCarrierNumberEditText(carrierNumber);
-        contactName = (EditText) findViewById(R.id.autoCompleteTextView1);
-        add_man_img = (ImageView) findViewById(R.id.imageView);
-        add_man_img_txt = (TextView) findViewById(R.id.textView3);
-        add_auto_img = (ImageView) findViewById(R.id.add_auto_img);
-        add_auto_img_txt = (TextView) findViewById(R.id.add_auto_img_txt);
-        btnAdd = (ImageView) findViewById(R.id.addd);
-        progressLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        contactName = findViewById(R.id.autoCompleteTextView1);
+        add_man_img = findViewById(R.id.imageView);
+        add_man_img_txt = findViewById(R.id.textView3);
+        add_auto_img = findViewById(R.id.add_auto_img);
+        add_auto_img_txt = findViewById(R.id.add_auto_img_txt);
+        btnAdd = findViewById(R.id.addd);
+        progressLayout = findViewById(R.id.linearLayout);
         database = FirebaseDatabase.getInstance();
         ref = database.getReference("users");
         SharedPreferences prefs = getSharedPreferences("your_prefs", MODE_PRIVATE);
@@ -553,11 +553,11 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 // Picking from the phone content type returns the URI of a phone row, which
-                // onActivityResult reads. Request code 1 must match the check there.
+                // onActivityResult reads. REQUEST_CODE must match the check there.
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         Uri.parse("content://contacts"));
                 intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CODE);
                 overridePendingTransition(R.anim.righttoleft, R.anim.stableback);
 
             }
@@ -637,9 +637,7 @@ public class StartActivity extends AppCompatActivity {
      * only shows a toast.
      */
     public void AddData(String newEntry) {
-        boolean insertData = mTrackingDatabaseHelper.addData(newEntry);
-        if (insertData) {
-        } else {
+        if (!mTrackingDatabaseHelper.addData(newEntry)) {
             toastMessage(getString(R.string.something_went_wrong));
         }
     }
@@ -653,7 +651,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only results from the contact picker are handled. TrackingListActivity is started with
         // code 0, which this method ignores.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Cursor cursor = getContentResolver().query(
                         intent.getData(), new String[]{
@@ -786,7 +784,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void loadFbNativeAd() {
         // Looked up on each call because this method runs on every add tap.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);/** Create native ad*/
+        nativeAdContainer = findViewById(R.id.native_ad_container);/** Create native ad*/
         // When offline, the container is hidden and no request is made.
         if (isOnline()) {
             nativeAdContainer.setVisibility(View.VISIBLE);
@@ -809,12 +807,12 @@ public class StartActivity extends AppCompatActivity {
                     // repeated taps can stack ads.
                     nativeAdContainer.addView(adViewLayout);
 
-                    ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);/** Create native UI using the ad metadata.*/
-                    TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
-                    Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);/** Create native UI using the ad metadata.*/
+                    TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
                     nativeAdTitle.setText(nativeAd.getAdTitle());
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -825,7 +823,7 @@ public class StartActivity extends AppCompatActivity {
                     nativeAdMedia.setNativeAd(nativeAd);/** Add the AdChoices icon*/
                     // The AdChoices container is looked up on the activity layout, not inside the
                     // inflated ad view.
-                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(StartActivity.this, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView);
 

@@ -184,9 +184,7 @@ public class TrackingListActivity extends AppCompatActivity {
 
     private InterstitialAd showAdmobFullAd() {
 
-        InterstitialAd mInterstitialAd;
-
-        mInterstitialAd = new InterstitialAd(this);
+        InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
