@@ -34,7 +34,7 @@ public class TrackingListActivity extends AppCompatActivity {
 
     private ListView mListView;
 
-    ImageView back,imgclick;
+    ImageView back,btnAdd;
     private AdView mAdView;
     private InterstitialAd mInterstitialAdMob;
     ProgressDialog progressDialog;
@@ -69,9 +69,9 @@ public class TrackingListActivity extends AppCompatActivity {
         animate.setDuration(1000);
         mListView.startAnimation(animate);
 
-        imgclick = findViewById(R.id.imageclick);
+        btnAdd = findViewById(R.id.imageclick);
 
-        imgclick.setOnClickListener(new View.OnClickListener() {
+        btnAdd.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -81,9 +81,9 @@ public class TrackingListActivity extends AppCompatActivity {
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
 
-                SharedPreferences.Editor editoraz = getSharedPreferences("savefilee",Context.MODE_PRIVATE).edit();
-                editoraz.putString("showonlytrack","showmeplease");
-                editoraz.apply();
+                SharedPreferences.Editor editor = getSharedPreferences("savefilee",Context.MODE_PRIVATE).edit();
+                editor.putString("showonlytrack","showmeplease");
+                editor.apply();
 
                 startActivityForResult(new Intent(TrackingListActivity.this, StartActivity.class),0);
                 overridePendingTransition(R.anim.righttoleft, R.anim.stableback);

@@ -30,17 +30,17 @@ import sellatra.whatstrackeronline.Database.TrackingDatabaseHelper;
 import sellatra.whatstrackeronline.R;
 
 public class UserResultActivity extends AppCompatActivity {
-    ListView mylisttrackiing;
+    ListView trackingList;
     Handler handler = new Handler();
 
-    ImageView showresault,btnDelete,imageView8,bassk;
+    ImageView showResult,btnDelete,btnUpdate,back;
 
     int progressBarValue = 0;
 
     TrackingDatabaseHelper mTrackingDatabaseHelper;
 
     private int selectedID;
-    private TextView editable_item,textView6sd;
+    private TextView editable_item,textView6;
     private String selectedName;
     private InterstitialAd interstitialAdFB;
     private AdView mAdView;
@@ -50,25 +50,25 @@ public class UserResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_result);
-        mylisttrackiing = findViewById(R.id.mylisttracking);
+        trackingList = findViewById(R.id.mylisttracking);
         btnDelete =findViewById(R.id.imageView9);
-        imageView8= findViewById(R.id.imageView8);
-        bassk = findViewById(R.id.kkaze);
+        btnUpdate= findViewById(R.id.imageView8);
+        back = findViewById(R.id.kkaze);
         editable_item = findViewById(R.id.editable_item);
-        textView6sd = findViewById(R.id.textView6);
+        textView6 = findViewById(R.id.textView6);
 
         mTrackingDatabaseHelper = new TrackingDatabaseHelper(this);
-        final TelephonyManager tmpp = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCodess = tmpp.getNetworkCountryIso();
+        final TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+        String countryCode = telephonyManager.getNetworkCountryIso();
         ArrayList<Contact> mylist = new ArrayList<>();
 
        mylist.add(new Contact("today", "-- : --", "-- : --", "-- : -- min"));
 
-        ContactAdapter adapter12 = new ContactAdapter(this,R.layout.contactlayout,mylist);
-        mylisttrackiing.setAdapter(adapter12);
+        ContactAdapter adapter = new ContactAdapter(this,R.layout.contactlayout,mylist);
+        trackingList.setAdapter(adapter);
 
-        SharedPreferences save1 = getSharedPreferences("saveonetime",Context.MODE_PRIVATE);
-        String zerryya = save1.getString("oooonnee","");
+        SharedPreferences prefs = getSharedPreferences("saveonetime",Context.MODE_PRIVATE);
+        String savedOneTime = prefs.getString("oooonnee","");
         Intent receivedIntent = getIntent();
 
         //now get the itemID we passed as an extra
@@ -80,7 +80,7 @@ public class UserResultActivity extends AppCompatActivity {
 
         editable_item.setText(selectedName);
 
-        bassk.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(UserResultActivity.this, TrackingListActivity.class));
@@ -124,7 +124,7 @@ public class UserResultActivity extends AppCompatActivity {
             }
         });
 
-        imageView8.setOnClickListener(new View.OnClickListener() {
+        btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserResultActivity.this);
